@@ -1,0 +1,243 @@
+package com.md.friendsearch.activities;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.k.h;
+
+import app.shared.support.callbacks.TextMassageAdListener;
+import app.shared.support.session.SessionManager;
+
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+import com.hbb20.CountryCodePicker;
+import com.md.friendsearch.R;
+import com.md.friendsearch.utilities.GlobalClass;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TextMassageActivity extends h
+{
+    public CountryCodePicker countryCodePicker;
+    public EditText numberInput, messageInput;
+    public List<String> numbers = new ArrayList<>();
+
+    public SessionManager session;
+
+    public ImageButton sendButton, saveNumberButton;
+
+    public FrameLayout adPlaceholder;
+
+    public NativeAd nativeAd;
+    public NativeAdLayout nativeAdLayout;
+    public LinearLayout adContainer;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_text_massage);
+
+        session = new SessionManager(this);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle("Direct Message");
+        t(toolbar);
+        q().m(true);
+        q().n(true);
+
+        countryCodePicker = findViewById(R.id.countrycodedirect);
+        numberInput = findViewById(R.id.editnumberdirect);
+        messageInput = findViewById(R.id.editmassagedirect);
+
+        sendButton = findViewById(R.id.sendtext);
+        saveNumberButton = findViewById(R.id.savenumber);
+
+        adPlaceholder = findViewById(R.id.fl_adplaceholder);
+
+        nativeAdLayout = findViewById(R.id.native_ad_container);
+        AudienceNetworkAds.initialize(this);
+
+        // Load the native ad when no value is saved, or when the random pick hits 3
+        double oneoutoffive = GlobalClass.randomInRange(1.0,5.0);
+        if(session.getSavedValue().equalsIgnoreCase("") || oneoutoffive==3.0)
+        {
+            nativeAd = new NativeAd(TextMassageActivity.this, "YOUR_PLACEMENT_ID");
+            TextMassageAdListener adListener = new TextMassageAdListener(TextMassageActivity.this);
+            nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(adListener).build());
+        }
+
+        sendButton.setOnClickListener(new View.OnClickListener() {
+            @SuppressLint({"IntentReset", "WrongConstant"})
+            @Override
+            public void onClick(View v)
+            {
+                // Only a truly empty field is rejected; input made only of spaces passes this
+                // check.
+                if (numberInput.getText().toString().isEmpty())
+                {
+                    Toast.makeText(TextMassageActivity.this, "Please Enter Correct Number....Thank You...", Toast.LENGTH_SHORT).show();
+                }
+                else
+                {
+                    // This binds the typed number to the picker, so getFullNumber returns the
+                    // selected country code joined with that number.
+                    countryCodePicker.setEditText_registeredCarrierNumber(numberInput);
+                    final String num = countryCodePicker.getFullNumber();
+
+                    // Only continue when WhatsApp is installed
+                    boolean whatsappInstalled = true;
+                    try
+                    {
+                        getPackageManager().getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
+                    }
+                    catch (PackageManager.NameNotFoundException e)
+                    {
+                        whatsappInstalled = false;
+                    }
+
+                    if (whatsappInstalled)
+                    {
+                        // Mode 0 is MODE_PRIVATE. The count is written first, and then one entry
+                        // per index, num_list0 up to num_list(size-1).
+                        SharedPreferences sp1 = getSharedPreferences("click_to_chat", 0);
+                        SharedPreferences.Editor editor1 = sp1.edit();
+                        editor1.putInt("num_listsize", numbers.size());
+                        // commit writes synchronously on the UI thread, so the values are stored
+                        // before the chat link is opened.
+                        editor1.commit();
+
+                        for (int i = 0; i < numbers.size(); i++)
+                        {
+                            SharedPreferences sp = getSharedPreferences("click_to_chat", 0);
+                            SharedPreferences.Editor editor = sp.edit();
+                            editor.putString("num_list" + i, numbers.get(i));
+                            editor.commit();
+                        }
+                        String msg = messageInput.getText().toString();
+                        Intent sendIntent = new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("https://api.whatsapp.com/send?phone=" + num + "&text=" + Uri.encode(msg)));
+                        startActivity(sendIntent);
+                    }
+                }
+            }
+        });
+
+        saveNumberButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v)
+            {
+                Intent intent = new Intent(ContactsContract.Intents.Insert.ACTION);
+                intent.setType(ContactsContract.RawContacts.CONTENT_TYPE);
+                // The raw typed digits are prefilled, without the picker's country code.
+                intent.putExtra(ContactsContract.Intents.Insert.PHONE, numberInput.getText().toString());
+                startActivityForResult(intent, 1);
+            }
+        });
+
+        int width1 = (this.getResources().getDisplayMetrics().widthPixels) * 482 / 1080;
+        int height1 = (this.getResources().getDisplayMetrics().heightPixels) * 159 / 1920;
+        LinearLayout.LayoutParams cparam1 = new LinearLayout.LayoutParams(width1, height1);
+        // With a 1080x1920 reference, a 720x1280 screen gives 720*482/1080 = 321 px by
+        // 1280*159/1920 = 106 px. Both buttons share this params object.
+        cparam1.gravity = Gravity.CENTER;
+
+        cparam1.setMargins(0, 10, 0, 0);
+
+        sendButton.setLayoutParams(cparam1);
+        saveNumberButton.setLayoutParams(cparam1);
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        finish();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public static void populateNativeAd(TextMassageActivity activity, NativeAd ad){
+        // The ad is detached from any earlier views before being registered again at the end of
+        // this method.
+        ad.unregisterView();
+
+        // Add the Ad view into the ad container.
+        activity.nativeAdLayout = activity.findViewById(R.id.native_ad_container);
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        // Inflate the Ad view.
+        activity.adContainer = (LinearLayout) inflater.inflate(R.layout.native_ad_layout_1, activity.nativeAdLayout, false);
+        activity.nativeAdLayout.addView(activity.adContainer);
+
+        // Add the AdOptionsView
+        LinearLayout adChoicesContainer = activity.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(activity, ad, activity.nativeAdLayout);
+        // Clearing first keeps at most one options view in the container.
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+
+        // Create native UI using the ad metadata.
+        MediaView nativeAdIcon = activity.adContainer.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = activity.adContainer.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = activity.adContainer.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = activity.adContainer.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = activity.adContainer.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = activity.adContainer.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = activity.adContainer.findViewById(R.id.native_ad_call_to_action);
+
+        // Set the Text.
+        nativeAdTitle.setText(ad.getAdvertiserName());
+        nativeAdBody.setText(ad.getAdBodyText());
+        nativeAdSocialContext.setText(ad.getAdSocialContext());
+        // INVISIBLE, unlike GONE, keeps the button's space, so the layout does not shift when
+        // there is no call to action.
+        nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(ad.getAdCallToAction());
+        sponsoredLabel.setText(ad.getSponsoredTranslation());
+
+        // Create a list of clickable views
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+
+        // Register the Title and CTA button to listen for clicks.
+        ad.registerViewForInteraction(activity.adContainer, nativeAdMedia, nativeAdIcon, clickableViews);
+    }
+}
