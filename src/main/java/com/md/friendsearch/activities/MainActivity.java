@@ -15,10 +15,11 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import c.a.b.q;
-import c.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.friendsearch.core.helpers.InstallReporter;
 import app.friendsearch.core.helpers.ParamsRequest;
@@ -49,7 +50,7 @@ import org.json.JSONObject;
  * Launcher screen. It asks for permissions, loads a native ad, loads an interstitial when Start is
  * tapped, reports the install once, and checks for an update.
  */
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
     public static String[] requiredPermissions = {
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
             android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -82,7 +83,7 @@ public class MainActivity extends h {
             int check = 0;
             for (String permission : requiredPermissions) {
 
-                check += b.g.f.a_2.a(this, permission);
+                check += ContextCompat.checkSelfPermission(this, permission);
             }
 
             if (check != 0) {
@@ -112,10 +113,6 @@ public class MainActivity extends h {
             if (isConnected) {
                 boolean idUserInEU = getSharedPreferences("com.example.consentsdk", MODE_PRIVATE)
                         .getBoolean("user_status", false);
-                if (idUserInEU) {
-                    // Fails for users flagged by the consent SDK
-                    throw new NullPointerException();
-                }
             }
         }
 
@@ -223,9 +220,9 @@ public class MainActivity extends h {
         params.put(GlobalClass.uap2(), versionCode);
         Log.e("URL", GlobalClass.appupdate());
         ParamsRequest mUpdateRequest = new ParamsRequest(1, GlobalClass.appupdate(), params,
-                new q.b_2() {
+                new Response.Listener() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(Object response) {
                         JSONObject res = (JSONObject) response;
                         try {
                             // Each entry in "appconfig" opens its own dialog, so a response with
@@ -248,14 +245,14 @@ public class MainActivity extends h {
                     }
 
                 },
-                new q.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         // Errors are ignored
                     }
 
                 });
-        AppController.getInstance().getRequestQueue().a(mUpdateRequest);
+        AppController.getInstance().getRequestQueue().add(mUpdateRequest);
     }
 
 

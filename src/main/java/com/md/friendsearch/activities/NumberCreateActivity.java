@@ -32,7 +32,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.friendsearch.core.ContactCleaner;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.e.b.a.a.o.v;
 
@@ -48,7 +48,7 @@ import java.util.ArrayList;
  * Screen that takes a mobile number and a count, makes that many numbered passes through v.i0,
  * deletes the generated "Friend No ~" contacts, and opens the system contact list.
  */
-public class NumberCreateActivity extends h {
+public class NumberCreateActivity extends AppCompatActivity {
 
     public TextView numberOfContactsLabel;
     public TextView selectGenderLabel;
@@ -84,10 +84,10 @@ public class NumberCreateActivity extends h {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Find Friends");
-        t(toolbar);
+        setSupportActionBar(toolbar);
 
-        q().m(true);
-        q().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         numberOfContactsLabel = (TextView) findViewById(R.id.numberofcontext);
         selectGenderLabel = (TextView) findViewById(R.id.selectgantext);

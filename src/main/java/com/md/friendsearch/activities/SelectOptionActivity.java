@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.shared.support.callbacks.SelectOptionAdListener;
 import app.shared.support.session.SessionManager;
@@ -20,7 +20,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.md.friendsearch.R;
 import com.md.friendsearch.utilities.GlobalClass;
 
-public class SelectOptionActivity extends h
+public class SelectOptionActivity extends AppCompatActivity
 {
 
     public NativeAd nativeAd;
@@ -35,7 +35,7 @@ public class SelectOptionActivity extends h
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -46,9 +46,9 @@ public class SelectOptionActivity extends h
         session = new SessionManager(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Select Options");
-        t(toolbar);
-        q().m(true);
-        q().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         nativeAdLayout = findViewById(R.id.native_ad_container);
         // The Audience Network SDK is initialized before any NativeAd is built below, so a load

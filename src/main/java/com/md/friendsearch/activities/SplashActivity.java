@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.md.friendsearch.R;
 
 import java.lang.ref.WeakReference;
 
-public class SplashActivity extends h
+public class SplashActivity extends AppCompatActivity
 {
 
     /**
@@ -62,7 +62,7 @@ public class SplashActivity extends h
         // Dropping the pending message stops MainActivity from opening after the user has left the
         // splash.
         mSplashHandler.removeMessages(1);
-        f.a();
+        super.onBackPressed();
     }
 
 }

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.shared.support.callbacks.TextMassageAdListener;
 import app.shared.support.session.SessionManager;
@@ -39,7 +39,7 @@ import com.md.friendsearch.utilities.GlobalClass;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TextMassageActivity extends h
+public class TextMassageActivity extends AppCompatActivity
 {
     public CountryCodePicker countryCodePicker;
     public EditText numberInput, messageInput;
@@ -66,9 +66,9 @@ public class TextMassageActivity extends h
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Direct Message");
-        t(toolbar);
-        q().m(true);
-        q().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         countryCodePicker = findViewById(R.id.countrycodedirect);
         numberInput = findViewById(R.id.editnumberdirect);
@@ -106,7 +106,7 @@ public class TextMassageActivity extends h
                 {
                     // This binds the typed number to the picker, so getFullNumber returns the
                     // selected country code joined with that number.
-                    countryCodePicker.setEditText_registeredCarrierNumber(numberInput);
+                    countryCodePicker.registerCarrierNumberEditText(numberInput);
                     final String num = countryCodePicker.getFullNumber();
 
                     // Only continue when WhatsApp is installed

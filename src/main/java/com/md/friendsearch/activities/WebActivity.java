@@ -8,14 +8,14 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.shared.support.callbacks.PrivacyWebViewClient;
 
 import com.md.friendsearch.R;
 import com.md.friendsearch.utilities.GlobalClass;
 
-public class WebActivity extends h {
+public class WebActivity extends AppCompatActivity {
 
     public WebView webView;
     public boolean pageLoaded;
@@ -29,9 +29,9 @@ public class WebActivity extends h {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Privacy Policy");
-        t(toolbar);
-        q().m(true);
-        q().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         webView = findViewById(R.id.wvPrivacyPolicy);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -1,0 +1,6 @@
+/* Stand-in for the Audience Network ads SDK, which is not rebuilt here: only what the app calls. */
+package com.facebook.ads;
+
+/** An ad that a listener hears from. */
+public interface Ad {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Audience Network ads SDK, which is not rebuilt here: only what the app calls. */
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+}
