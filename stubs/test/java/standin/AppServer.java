@@ -7,6 +7,7 @@
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -30,6 +31,23 @@ public class AppServer {
     public final Path privacy;
     public final Map<String, Integer> installs = new ConcurrentHashMap<>();
 
+    /** The update check: the releases of the posted package newer than the posted version code. */
+    public final HttpHandler update = exchange -> {
+        Map<String, String> form = form(exchange);
+        int versionCode = Integer.parseInt(form.get("version_code"));
+        StringBuilder json = new StringBuilder("{\"appconfig\":[");
+        for (String line : Files.readAllLines(releases)) {
+            String[] release = line.trim().split("\\s+");
+            if (release.length == 4 && release[0].equals(form.get("package_name"))
+                    && Integer.parseInt(release[1]) > versionCode) {
+                json.append(json.charAt(json.length() - 1) == '[' ? "" : ",")
+                        .append("{\"UpdateUrl\":\"").append(release[2].replace("\"", "\\\""))
+                        .append("\",\"IsForceUpdate\":\"").append(release[3]).append("\"}");
+            }
+        }
+        reply(exchange, "application/json", json.append("]}").toString());
+    };
+
     public AppServer(int port, Path dir) throws IOException {
         releases = dir.resolve("releases.txt");
         privacy = dir.resolve("privacy.html");
@@ -38,21 +56,7 @@ public class AppServer {
             String pkg = form(exchange).get("package_name");
             reply(exchange, "application/json", "{\"installs\":" + installs.merge(pkg, 1, Integer::sum) + "}");
         });
-        http.createContext("/appupdate", exchange -> {
-            Map<String, String> form = form(exchange);
-            int versionCode = Integer.parseInt(form.get("version_code"));
-            StringBuilder json = new StringBuilder("{\"appconfig\":[");
-            for (String line : Files.readAllLines(releases)) {
-                String[] release = line.trim().split("\\s+");
-                if (release.length == 4 && release[0].equals(form.get("package_name"))
-                        && Integer.parseInt(release[1]) > versionCode) {
-                    json.append(json.charAt(json.length() - 1) == '[' ? "" : ",")
-                            .append("{\"UpdateUrl\":\"").append(release[2].replace("\"", "\\\""))
-                            .append("\",\"IsForceUpdate\":\"").append(release[3]).append("\"}");
-                }
-            }
-            reply(exchange, "application/json", json.append("]}").toString());
-        });
+        http.createContext("/appupdate", update);
         http.createContext("/privacy", exchange -> reply(exchange, "text/html", Files.readString(privacy)));
         http.start();
     }
