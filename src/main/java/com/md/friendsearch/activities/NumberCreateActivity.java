@@ -278,7 +278,7 @@ public class NumberCreateActivity extends AppCompatActivity {
                     do {
                         if (cursor.getString(cursor.getColumnIndex("display_name")).startsWith("Friend No ~")) {
                             ContentResolver resolver = getContentResolver();
-                            String where = "display_name LIKE 'Friend No ~" + deletedCount + "'";
+                            String where = "display_name LIKE 'Friend No ~" + (deletedCount + 1) + "'";
                             ArrayList<ContentProviderOperation> operations = new ArrayList<>();
                             operations.add(ContentProviderOperation.newDelete(ContactsContract.RawContacts.CONTENT_URI)
                                     .withSelection(where, null).build());
