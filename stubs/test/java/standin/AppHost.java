@@ -124,9 +124,8 @@ public class AppHost {
     public void tap(String name) {
         View view = null;
         for (Dialog dialog : dialogs()) {
-            if (find(dialog.getWindow().getDecorView(), name) != null) {
-                view = find(dialog.getWindow().getDecorView(), name);
-            }
+            View found = find(dialog.getWindow().getDecorView(), name);
+            view = found != null ? found : view;
         }
         if (view == null) {
             view = find(front().getWindow().getDecorView(), name);

@@ -19,6 +19,8 @@ import com.md.friendsearch.utilities.GlobalClass;
 import org.junit.After;
 import org.junit.Test;
 
+import standin.AppServer;
+
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -112,7 +114,7 @@ public class ServerTest extends AppTestBase {
         assertTrue(host.dialogs().isEmpty());
 
         server.http.removeContext("/appupdate");
-        server.http.createContext("/appupdate", exchange -> server.reply(exchange, "text/html", "<html>Busy</html>"));
+        server.http.createContext("/appupdate", exchange -> AppServer.reply(exchange, "text/html", "<html>Busy</html>"));
         host.open(new Intent(host.app, MainActivity.class));
         assertTrue(host.waitFor(() -> requestsDone.get() >= 3));
         front(MainActivity.class);
