@@ -21,6 +21,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.StringJoiner;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class AppServer {
@@ -35,17 +36,16 @@ public class AppServer {
     public final HttpHandler update = exchange -> {
         Map<String, String> form = form(exchange);
         int versionCode = Integer.parseInt(form.get("version_code"));
-        StringBuilder json = new StringBuilder("{\"appconfig\":[");
+        StringJoiner json = new StringJoiner(",", "{\"appconfig\":[", "]}");
         for (String line : Files.readAllLines(releases)) {
             String[] release = line.trim().split("\\s+");
             if (release.length == 4 && release[0].equals(form.get("package_name"))
                     && Integer.parseInt(release[1]) > versionCode) {
-                json.append(json.charAt(json.length() - 1) == '[' ? "" : ",")
-                        .append("{\"UpdateUrl\":\"").append(release[2].replace("\"", "\\\""))
-                        .append("\",\"IsForceUpdate\":\"").append(release[3]).append("\"}");
+                json.add("{\"UpdateUrl\":\"" + release[2].replace("\"", "\\\"")
+                        + "\",\"IsForceUpdate\":\"" + release[3] + "\"}");
             }
         }
-        reply(exchange, "application/json", json.append("]}").toString());
+        reply(exchange, "application/json", json.toString());
     };
 
     public AppServer(int port, Path dir) throws IOException {
