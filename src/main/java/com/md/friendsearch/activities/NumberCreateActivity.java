@@ -417,6 +417,7 @@ public class NumberCreateActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        bannerAd.destroy();
         super.onDestroy();
     }
 

@@ -112,6 +112,10 @@ public class SelectOptionActivity extends AppCompatActivity
 
     @Override
     public void onDestroy() {
+        // nativeAd stays null when onCreate skipped the load.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         super.onDestroy();
     }
 

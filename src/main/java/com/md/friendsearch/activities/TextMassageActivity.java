@@ -191,6 +191,10 @@ public class TextMassageActivity extends AppCompatActivity
 
     @Override
     public void onDestroy() {
+        // nativeAd stays null when onCreate skipped the load.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         super.onDestroy();
     }
 
