@@ -33,6 +33,13 @@ public class LaunchTest extends AppTestBase {
     }
 
     @Test
+    public void aUserWhomTheConsentPreferencesFlagStillGetsMain() {
+        host.app.getSharedPreferences("com.example.consentsdk", 0).edit().putBoolean("user_status", true).commit();
+        host.launch();
+        front(MainActivity.class);
+    }
+
+    @Test
     public void backOnSplashLeavesWithoutMain() {
         host.open(host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName()));
         host.back();
