@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -16,7 +18,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import standin.AppHost;
 
@@ -63,6 +67,30 @@ public class ContactsAndChatTest extends AppTestBase {
     }
 
     @Test
+    public void answeringTheChatPromptWhilePassesRunKeepsTheTypedNumber() {
+        NumberCreateActivity activity = openNumberCreate();
+        host.type("editnumber", "98765");
+        host.type("numberofcontact", "50");
+        activity.createContactButton.performClick();
+        ((AlertDialog) host.dialogs().get(0)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(host.waitFor(() -> host.app.getSharedPreferences("your_prefs", 0).getInt("key", 1) == 51));
+        for (String contact : contacts()) {
+            assertTrue(contact, contact.contains(" 98765"));
+        }
+    }
+
+    @Test
+    public void theProgressThreadsOfCreateAndDeleteEnd() {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        openNumberCreate();
+        create("98765", 3, 4);
+        host.tap("No");
+        host.tap("deletecontact");
+        assertTrue(host.waitFor(() -> Thread.getAllStackTraces().keySet().stream().filter(thread -> !before.contains(thread))
+                .noneMatch(thread -> Arrays.toString(thread.getStackTrace()).contains(NumberCreateActivity.class.getName()))));
+    }
+
+    @Test
     public void anEmptyNumberOrCountGivesItsToastAndCreatesNothing() {
         openNumberCreate();
         host.tap("createcontact");
@@ -105,6 +133,17 @@ public class ContactsAndChatTest extends AppTestBase {
         assertEquals(List.of("Friend Nora "), contacts());
         assertEquals(1, host.app.getSharedPreferences("your_prefs", 0).getInt("key", 0));
         assertTrue(host.screen().contains("Created Contacts Deleted successfully!"));
+    }
+
+    @Test
+    public void aSecondDeleteRemovesTheContactsPastTheFirstTen() {
+        openNumberCreate();
+        create("98765", 12, 13);
+        host.tap("No");
+        host.tap("deletecontact");
+        assertEquals(List.of("Friend No ~11 9876511", "Friend No ~12 9876512"), contacts());
+        host.tap("deletecontact");
+        assertTrue(contacts().isEmpty());
     }
 
     @Test

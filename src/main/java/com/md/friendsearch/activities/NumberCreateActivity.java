@@ -145,8 +145,8 @@ public class NumberCreateActivity extends AppCompatActivity {
 
                             // getLaunchIntentForPackage returns null when the package is absent.
                             // Starting that null intent throws, and the catch reports WhatsApp as
-                            // not installed. The worker thread reads both inputs again on every
-                            // pass, so clearing them here changes what later passes read.
+                            // not installed. The worker thread read both inputs before it
+                            // started, so clearing them here leaves its passes as they were.
                             try {
 
                                 mobileNumberInput.setText("");
@@ -201,6 +201,7 @@ public class NumberCreateActivity extends AppCompatActivity {
                                             .obtainMessage());
                                     if (createProgressDialog.getProgress() == createProgressDialog.getMax()) {
                                         createProgressDialog.dismiss();
+                                        break;
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -213,6 +214,8 @@ public class NumberCreateActivity extends AppCompatActivity {
                     // Runs tCount passes. For example, with nextIndex 5 and a count of 3, indices
                     // 5, 6 and 7 are passed on and 8 is saved. Any exception ends the thread
                     // without a message.
+                    final String s1 = contactCountInput.getText().toString();
+                    final String mobileNumber = mobileNumberInput.getText().toString();
                     Thread thread = new Thread() {
                         @Override
                         public void run() {
@@ -221,8 +224,6 @@ public class NumberCreateActivity extends AppCompatActivity {
                                 try {
                                     ContentResolver cr;
                                     cr = getContentResolver();
-                                    String s1 = contactCountInput.getText().toString();
-                                    String mobileNumber = mobileNumberInput.getText().toString();
                                     currentIndex = nextIndex;
                                     nextIndex = currentIndex + 1;
                                     currentSuffix = nextSuffix;
@@ -278,10 +279,10 @@ public class NumberCreateActivity extends AppCompatActivity {
                     do {
                         if (cursor.getString(cursor.getColumnIndex("display_name")).startsWith("Friend No ~")) {
                             ContentResolver resolver = getContentResolver();
-                            String where = "display_name LIKE 'Friend No ~" + (deletedCount + 1) + "'";
+                            String where = "display_name LIKE ?";
                             ArrayList<ContentProviderOperation> operations = new ArrayList<>();
                             operations.add(ContentProviderOperation.newDelete(ContactsContract.RawContacts.CONTENT_URI)
-                                    .withSelection(where, null).build());
+                                    .withSelection(where, new String[]{cursor.getString(cursor.getColumnIndex("display_name"))}).build());
                             try {
                                 resolver.applyBatch("com.android.contacts", operations);
                             } catch (Exception ex) {
@@ -302,6 +303,7 @@ public class NumberCreateActivity extends AppCompatActivity {
                         }
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
                 Log.i("Main", "delete Button");
                 // Shown once the loop ends, whatever the batch results were. A failed batch only
                 // prints a stack trace.
@@ -315,8 +317,8 @@ public class NumberCreateActivity extends AppCompatActivity {
                 dialog.show();
 
                 final DeleteProgressHandler progressBarHandler = new DeleteProgressHandler(NumberCreateActivity.this);
-                // This dialog keeps the default maximum of 100. At 2 per message every 220 ms, it
-                // reaches the maximum after 50 messages, about 11 s.
+                // This dialog is never shown, so its progress and maximum both read 0 and the thread
+                // ends after its first message, 220 ms on.
                 deleteProgressDialog = new ProgressDialog(NumberCreateActivity.this);
 
                 new Thread(new Runnable() {
@@ -331,6 +333,7 @@ public class NumberCreateActivity extends AppCompatActivity {
                                 if (deleteProgressDialog.getProgress() == deleteProgressDialog.getMax()) {
 
                                     deleteProgressDialog.dismiss();
+                                    break;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
