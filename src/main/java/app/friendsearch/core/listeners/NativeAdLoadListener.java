@@ -40,12 +40,15 @@ public class NativeAdLoadListener implements NativeAdListener {
 
     /** Inflates native_ad_layout_1 into the layout, fills it from the ad and registers its views. */
     public static LinearLayout showNativeAd(Activity activity, NativeAd ad, NativeAdLayout nativeAdLayout) {
+        // The ad is detached from any earlier views before being registered again at the end of
+        // this method.
         ad.unregisterView();
         LinearLayout adView = (LinearLayout) LayoutInflater.from(activity)
                 .inflate(R.layout.native_ad_layout_1, nativeAdLayout, false);
         nativeAdLayout.addView(adView);
 
         LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
+        // Clearing first keeps at most one options view in the container.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(new AdOptionsView(activity, ad, nativeAdLayout), 0);
 
@@ -60,10 +63,13 @@ public class NativeAdLoadListener implements NativeAdListener {
         nativeAdTitle.setText(ad.getAdvertiserName());
         nativeAdBody.setText(ad.getAdBodyText());
         nativeAdSocialContext.setText(ad.getAdSocialContext());
+        // INVISIBLE, unlike GONE, keeps the button's space, so the layout does not shift when
+        // there is no call to action.
         nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdCallToAction.setText(ad.getAdCallToAction());
         sponsoredLabel.setText(ad.getSponsoredTranslation());
 
+        // Register the Title and CTA button to listen for clicks.
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);

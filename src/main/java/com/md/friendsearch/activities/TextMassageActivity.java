@@ -8,28 +8,24 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.friendsearch.core.listeners.NativeAdLoadListener;
 import app.shared.support.callbacks.TextMassageAdListener;
 import app.shared.support.session.SessionManager;
 
-import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.AudienceNetworkAds;
-import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.hbb20.CountryCodePicker;
@@ -199,49 +195,8 @@ public class TextMassageActivity extends AppCompatActivity
     }
 
     public static void populateNativeAd(TextMassageActivity activity, NativeAd ad){
-        // The ad is detached from any earlier views before being registered again at the end of
-        // this method.
-        ad.unregisterView();
-
         // Add the Ad view into the ad container.
         activity.nativeAdLayout = activity.findViewById(R.id.native_ad_container);
-        LayoutInflater inflater = LayoutInflater.from(activity);
-        // Inflate the Ad view.
-        activity.adContainer = (LinearLayout) inflater.inflate(R.layout.native_ad_layout_1, activity.nativeAdLayout, false);
-        activity.nativeAdLayout.addView(activity.adContainer);
-
-        // Add the AdOptionsView
-        LinearLayout adChoicesContainer = activity.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(activity, ad, activity.nativeAdLayout);
-        // Clearing first keeps at most one options view in the container.
-        adChoicesContainer.removeAllViews();
-        adChoicesContainer.addView(adOptionsView, 0);
-
-        // Create native UI using the ad metadata.
-        MediaView nativeAdIcon = activity.adContainer.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = activity.adContainer.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = activity.adContainer.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = activity.adContainer.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = activity.adContainer.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = activity.adContainer.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = activity.adContainer.findViewById(R.id.native_ad_call_to_action);
-
-        // Set the Text.
-        nativeAdTitle.setText(ad.getAdvertiserName());
-        nativeAdBody.setText(ad.getAdBodyText());
-        nativeAdSocialContext.setText(ad.getAdSocialContext());
-        // INVISIBLE, unlike GONE, keeps the button's space, so the layout does not shift when
-        // there is no call to action.
-        nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(ad.getAdCallToAction());
-        sponsoredLabel.setText(ad.getSponsoredTranslation());
-
-        // Create a list of clickable views
-        List<View> clickableViews = new ArrayList<>();
-        clickableViews.add(nativeAdTitle);
-        clickableViews.add(nativeAdCallToAction);
-
-        // Register the Title and CTA button to listen for clicks.
-        ad.registerViewForInteraction(activity.adContainer, nativeAdMedia, nativeAdIcon, clickableViews);
+        activity.adContainer = NativeAdLoadListener.showNativeAd(activity, ad, activity.nativeAdLayout);
     }
 }
