@@ -31,10 +31,9 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import app.friendsearch.core.ContactCleaner;
+import app.friendsearch.core.ContactCreator;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import c.e.b.a.a.o.v;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -45,8 +44,9 @@ import com.md.friendsearch.R;
 import java.util.ArrayList;
 
 /**
- * Screen that takes a mobile number and a count, makes that many numbered passes through v.i0,
- * deletes the generated "Friend No ~" contacts, and opens the system contact list.
+ * Screen that takes a mobile number and a count, makes that many numbered passes through
+ * ContactCreator.addContact, deletes the generated "Friend No ~" contacts, and opens the system
+ * contact list.
  */
 public class NumberCreateActivity extends AppCompatActivity {
 
@@ -229,7 +229,7 @@ public class NumberCreateActivity extends AppCompatActivity {
                                     currentSuffix = nextSuffix;
                                     nextSuffix = currentSuffix + 1;
 
-                                    v.i0(cr, currentIndex, currentSuffix, mobileNumber);
+                                    ContactCreator.addContact(cr, currentIndex, currentSuffix, mobileNumber);
 
                                     // Saved after every pass, so a run that stops early leaves
                                     // "key" one past the last index that was passed on.

@@ -1,4 +1,4 @@
-package c.e.b.a.a.o;
+package app.friendsearch.core;
 
 import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
@@ -10,11 +10,11 @@ import android.provider.ContactsContract.RawContacts;
 
 import java.util.ArrayList;
 
-/** The app's contact helper. */
-public class v {
+/** NumberCreateActivity's contact helper: it adds the generated contacts. */
+public class ContactCreator {
 
     /** Adds the contact "Friend No ~index" with the mobile number mobileNumber followed by suffix. */
-    public static void i0(ContentResolver cr, int index, int suffix, String mobileNumber) throws Exception {
+    public static void addContact(ContentResolver cr, int index, int suffix, String mobileNumber) throws Exception {
         ArrayList<ContentProviderOperation> operations = new ArrayList<>();
         operations.add(ContentProviderOperation.newInsert(RawContacts.CONTENT_URI)
                 .withValue(RawContacts.ACCOUNT_TYPE, null)
