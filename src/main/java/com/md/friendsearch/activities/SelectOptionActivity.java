@@ -56,7 +56,7 @@ public class SelectOptionActivity extends AppCompatActivity
         AudienceNetworkAds.initialize(this);
 
         // Load the native ad when no value is saved, or when the random pick hits 3
-        double oneoutoffive = GlobalClass.randomInRange(1.0,5.0);
+        double oneoutoffive = GlobalClass.randomBetween(1.0,5.0);
         if(session.getSavedValue().equalsIgnoreCase("") || oneoutoffive==3.0)
         {
             nativeAd = new NativeAd(SelectOptionActivity.this, getResources().getString(R.string.fb_native));

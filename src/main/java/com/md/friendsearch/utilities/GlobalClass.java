@@ -27,10 +27,6 @@ public class GlobalClass {
         return Math.floor(min + Math.random() * (max - min + 1));
     }
 
-    public static double randomInRange(double min, double max) {
-        return randomBetween(min, max);
-    }
-
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
