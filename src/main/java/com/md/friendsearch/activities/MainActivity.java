@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -79,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
         nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
         // Runtime permissions exist only from API 23. The value returned for each permission is
         // added up, and any non-zero total requests the whole array again under request code 1.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int check = 0;
             for (String permission : requiredPermissions) {
 
@@ -219,7 +220,7 @@ public class MainActivity extends AppCompatActivity {
         params.put(GlobalClass.uap1(), this.getPackageName());
         params.put(GlobalClass.uap2(), versionCode);
         Log.e("URL", GlobalClass.appupdate());
-        ParamsRequest mUpdateRequest = new ParamsRequest(1, GlobalClass.appupdate(), params,
+        ParamsRequest mUpdateRequest = new ParamsRequest(Request.Method.POST, GlobalClass.appupdate(), params,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {

@@ -1,6 +1,5 @@
 package com.md.friendsearch.activities;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -123,16 +122,15 @@ public class NumberCreateActivity extends AppCompatActivity {
         nextIndex = sp.getInt("key", 1);
         createContactButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            @SuppressLint("WrongConstant")
             public void onClick(View view) {
 
                 // Both fields must be non-empty, otherwise a short toast is shown and nothing
                 // starts. The count must parse as an int.
                 if (mobileNumberInput.getText().toString().equals("")) {
-                    Toast.makeText(NumberCreateActivity.this, "Please Enter a Mobile Number...", 0).show();
+                    Toast.makeText(NumberCreateActivity.this, "Please Enter a Mobile Number...", Toast.LENGTH_SHORT).show();
 
                 } else if (contactCountInput.getText().toString().equals("")) {
-                    Toast.makeText(NumberCreateActivity.this, "Please Enter the Number you want...", 0).show();
+                    Toast.makeText(NumberCreateActivity.this, "Please Enter the Number you want...", Toast.LENGTH_SHORT).show();
 
                 } else {
                     final int tCount = Integer.parseInt(contactCountInput.getText().toString());// it will store the number of times loop should run

@@ -88,7 +88,7 @@ public class TextMassageActivity extends AppCompatActivity
         }
 
         sendButton.setOnClickListener(new View.OnClickListener() {
-            @SuppressLint({"IntentReset", "WrongConstant"})
+            @SuppressLint("IntentReset")
             @Override
             public void onClick(View v)
             {
@@ -118,9 +118,9 @@ public class TextMassageActivity extends AppCompatActivity
 
                     if (whatsappInstalled)
                     {
-                        // Mode 0 is MODE_PRIVATE. The count is written first, and then one entry
+                        // The count is written first, and then one entry
                         // per index, num_list0 up to num_list(size-1).
-                        SharedPreferences sp1 = getSharedPreferences("click_to_chat", 0);
+                        SharedPreferences sp1 = getSharedPreferences("click_to_chat", MODE_PRIVATE);
                         SharedPreferences.Editor editor1 = sp1.edit();
                         editor1.putInt("num_listsize", numbers.size());
                         // commit writes synchronously on the UI thread, so the values are stored
@@ -129,7 +129,7 @@ public class TextMassageActivity extends AppCompatActivity
 
                         for (int i = 0; i < numbers.size(); i++)
                         {
-                            SharedPreferences sp = getSharedPreferences("click_to_chat", 0);
+                            SharedPreferences sp = getSharedPreferences("click_to_chat", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sp.edit();
                             editor.putString("num_list" + i, numbers.get(i));
                             editor.commit();
