@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         prefsManager = new PrefsManager(this);
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         // Runtime permissions exist only from API 23. The value returned for each permission is
         // added up, and any non-zero total requests the whole array again under request code 1.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        startButton = (ImageButton) findViewById(R.id.start);
+        startButton = findViewById(R.id.start);
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        rateButton = (ImageButton) findViewById(R.id.rate);
+        rateButton = findViewById(R.id.rate);
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
         });
-        moreButton = (Button) findViewById(R.id.more);
+        moreButton = findViewById(R.id.more);
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -221,16 +221,15 @@ public class MainActivity extends AppCompatActivity {
         params.put(GlobalClass.uap2(), versionCode);
         Log.e("URL", GlobalClass.appupdate());
         ParamsRequest mUpdateRequest = new ParamsRequest(Request.Method.POST, GlobalClass.appupdate(), params,
-                new Response.Listener() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(Object response) {
-                        JSONObject res = (JSONObject) response;
+                    public void onResponse(JSONObject response) {
                         try {
                             // Each entry in "appconfig" opens its own dialog, so a response with
                             // two entries shows two stacked dialogs. A missing key throws
                             // JSONException, which ends the loop at that entry; dialogs already
                             // shown stay open.
-                            JSONArray array = res.getJSONArray("appconfig");
+                            JSONArray array = response.getJSONArray("appconfig");
                             for (int index = 0; index < array.length(); index++) {
 
                                 String mNewAppUrl, mVersionCode;

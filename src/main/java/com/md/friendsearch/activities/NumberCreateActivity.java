@@ -81,31 +81,31 @@ public class NumberCreateActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("findfriends", MODE_PRIVATE);
         SharedPreferences.Editor e = prefs.edit();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Find Friends");
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        numberOfContactsLabel = (TextView) findViewById(R.id.numberofcontext);
-        selectGenderLabel = (TextView) findViewById(R.id.selectgantext);
-        countryCodePicker = (CountryCodePicker) findViewById(R.id.countrycode);
-        mobileNumberInput = (EditText) findViewById(R.id.editnumber);
-        contactCountInput = (EditText) findViewById(R.id.numberofcontact);
-        genderGroup = (RadioGroup) findViewById(R.id.selectgander);
-        maleRadio = (RadioButton) findViewById(R.id.selectmale);
-        femaleRadio = (RadioButton) findViewById(R.id.selectfemale);
-        createContactButton = (ImageButton) findViewById(R.id.createcontact);
-        deleteContactButton = (ImageButton) findViewById(R.id.deletecontact);
-        viewContactsButton = (ImageButton) findViewById(R.id.viewcontactlist);
-        adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        numberOfContactsLabel = findViewById(R.id.numberofcontext);
+        selectGenderLabel = findViewById(R.id.selectgantext);
+        countryCodePicker = findViewById(R.id.countrycode);
+        mobileNumberInput = findViewById(R.id.editnumber);
+        contactCountInput = findViewById(R.id.numberofcontact);
+        genderGroup = findViewById(R.id.selectgander);
+        maleRadio = findViewById(R.id.selectmale);
+        femaleRadio = findViewById(R.id.selectfemale);
+        createContactButton = findViewById(R.id.createcontact);
+        deleteContactButton = findViewById(R.id.deletecontact);
+        viewContactsButton = findViewById(R.id.viewcontactlist);
+        adPlaceholder = findViewById(R.id.fl_adplaceholder);
         // Initialize the Audience Network SDK
         AudienceNetworkAds.initialize(this);
 
         //loaded Banner Ads
         bannerAd = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
 
