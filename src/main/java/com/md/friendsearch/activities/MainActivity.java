@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
             boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
 
             if (isConnected) {
-                boolean idUserInEU = getSharedPreferences("com.example.consentsdk", MODE_PRIVATE)
+                boolean isUserInEU = getSharedPreferences("com.example.consentsdk", MODE_PRIVATE)
                         .getBoolean("user_status", false);
             }
         }
@@ -232,10 +232,9 @@ public class MainActivity extends AppCompatActivity {
                             JSONArray array = response.getJSONArray("appconfig");
                             for (int index = 0; index < array.length(); index++) {
 
-                                String mNewAppUrl, mVersionCode;
-                                mNewAppUrl = array.getJSONObject(index).getString("UpdateUrl");
-                                mVersionCode = array.getJSONObject(index).getString("IsForceUpdate");
-                                MainActivity.showUpdateDialog(MainActivity.this, mNewAppUrl, mVersionCode);
+                                String newAppUrl = array.getJSONObject(index).getString("UpdateUrl");
+                                String forceUpdate = array.getJSONObject(index).getString("IsForceUpdate");
+                                MainActivity.showUpdateDialog(MainActivity.this, newAppUrl, forceUpdate);
 
                             }
                         } catch (JSONException e) {

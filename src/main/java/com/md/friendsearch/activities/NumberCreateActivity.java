@@ -220,8 +220,7 @@ public class NumberCreateActivity extends AppCompatActivity {
                             int i = 1;
                             while (i <= tCount) {
                                 try {
-                                    ContentResolver cr;
-                                    cr = getContentResolver();
+                                    ContentResolver cr = getContentResolver();
                                     currentIndex = nextIndex;
                                     nextIndex = currentIndex + 1;
                                     currentSuffix = nextSuffix;
